@@ -19,10 +19,10 @@ public class BatchTrackingHelper {
     private static final int BATCH_URL_LENGTH_LIMIT = 1000;
 
     /**
-     * Matches a batch that still ends with the "pushset" parameter of its base URL, meaning no
+     * Matches a batch that has no "?" after the "pushset" parameter of its base URL, meaning no
      * event has been appended since it was started.
      */
-    private static final Pattern BATCH_URL_PUSH_SET_PATTERN = Pattern.compile(".*pushset=\\d$");
+    private static final Pattern BATCH_URL_PUSH_SET_PATTERN = Pattern.compile(".*pushset=\\d[^?]*$");
 
     public static class TrackingEvent {
 
@@ -126,8 +126,8 @@ public class BatchTrackingHelper {
     public String getCurrentBatchedUrl() {
         String result = null;
         String baseParameters = "?t=" + timeProvider.getCurrentTimeMillis();
-        // A batch that is still just the base URL, ending in "pushset=<digit>", counts as empty
-        // and is not returned.
+        // A batch that is still just the base URL, with no "?" after "pushset=<digit>", counts as
+        // empty and is not returned.
         if (batchedUrlBuilder != null && batchedUrlBuilder.length() > 0
                 && !BATCH_URL_PUSH_SET_PATTERN.matcher(batchedUrlBuilder.toString()).matches()) {
             batchedUrlBuilder.append(baseParameters);

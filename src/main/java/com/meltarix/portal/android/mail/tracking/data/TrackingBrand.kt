@@ -1,0 +1,3 @@
+package com.meltarix.portal.android.mail.tracking.data
+
+data class TrackingBrand(val brand: String, val country: String)

@@ -1,0 +1,4 @@
+package com.meltarix.portal.cocosconfig
+
+/** A part of the app that is configured from the config document [T]. */
+interface ConfigBlock<T>

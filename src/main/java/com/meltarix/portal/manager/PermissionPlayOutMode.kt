@@ -1,0 +1,3 @@
+package com.meltarix.portal.manager
+
+enum class PermissionPlayOutMode { CAMPAIGN }
