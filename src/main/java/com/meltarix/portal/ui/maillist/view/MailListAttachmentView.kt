@@ -67,8 +67,8 @@ class MailListAttachmentView : LinearLayout {
             bindAttachmentViews(listOfAttachments)
         } else {
             // A width of 0 means layout has not happened yet. The call is retried after the next
-            // layout pass with the same arguments.
-            post { setAttachments(listOfAttachments, mailId, onAttachmentClickedListener) }
+            // layout pass with the same arguments, unless the row was bound to another mail since.
+            post { if (this.mailId == mailId) setAttachments(listOfAttachments, mailId, onAttachmentClickedListener) }
             // Measurements are not ready yet.
             // Show at least one placeholder attachment view meanwhile.
             if (listOfAttachments.isNotEmpty() && childCount == 0) {
@@ -167,9 +167,9 @@ class MailListAttachmentView : LinearLayout {
             val difference =
                 attachmentsContainerWidth - numberOfAttachmentsViews * attachmentWithMarginWidth
             val fitsPlusLabel = difference >= plusLabelWidth
-            if (!fitsPlusLabel) {
+            if (!fitsPlusLabel && numberOfAttachmentsViews > 0) {
                 // Dropping one button frees a full item width. This is assumed to be enough room
-                // for the label.
+                // for the label. With no button to drop, the label is shown alone.
                 numberOfAttachmentsViews--
             }
         } else {

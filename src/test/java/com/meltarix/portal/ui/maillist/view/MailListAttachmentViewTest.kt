@@ -77,5 +77,15 @@ class MailListAttachmentViewTest {
         view.layout(0, 0, 3 * itemWidth, 100)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("file1.pdf", "file2.pdf"), texts())
+
+        // A row rebound to another mail before the queued retry runs keeps the new mail.
+        view.layout(0, 0, 0, 100)
+        view.setAttachments(items(3), 9, listener)
+        bind(3 * itemWidth, 1)
+        view.setAttachments(items(1), 8, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("file1.pdf"), texts())
+        view.getChildAt(0).performClick()
+        assertEquals(listOf(10L to 8L), clicks)
     }
 }

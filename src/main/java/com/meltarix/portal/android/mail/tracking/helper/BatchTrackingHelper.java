@@ -123,7 +123,7 @@ public class BatchTrackingHelper {
         return url;
     }
 
-    public String getCurrentBatchedUrl() {
+    public synchronized String getCurrentBatchedUrl() {
         String result = null;
         String baseParameters = "?t=" + timeProvider.getCurrentTimeMillis();
         // A batch that is still just the base URL, with no "?" after "pushset=<digit>", counts as

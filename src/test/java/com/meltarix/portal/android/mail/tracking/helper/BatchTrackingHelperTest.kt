@@ -85,4 +85,16 @@ class BatchTrackingHelperTest {
         val next = helper.currentBatchedUrl
         assertTrue(next, next.contains("?n=e${events - 1}&") && next.indexOf("?n=") == next.lastIndexOf("?n="))
     }
+
+    @Test
+    fun flushingWhileEventsAreAddedLosesNone() {
+        val helper = newHelper()
+        val urls = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val adder = Thread { repeat(500) { i -> helper.addEvent(TrackingEvent("e$i", ""))?.let(urls::add) } }
+        adder.start()
+        while (adder.isAlive) helper.currentBatchedUrl?.let(urls::add)
+        helper.currentBatchedUrl?.let(urls::add)
+        val names = urls.flatMap { Regex("\\?n=(e\\d+)&").findAll(it).map { m -> m.groupValues[1] }.toList() }
+        assertEquals((0 until 500).map { "e$it" }, names)
+    }
 }
