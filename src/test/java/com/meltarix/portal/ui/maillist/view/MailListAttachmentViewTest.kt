@@ -81,7 +81,7 @@ class MailListAttachmentViewTest {
         // A row rebound to another mail before the queued retry runs keeps the new mail.
         view.layout(0, 0, 0, 100)
         view.setAttachments(items(3), 9, listener)
-        bind(3 * itemWidth, 1)
+        view.layout(0, 0, 3 * itemWidth, 100)
         view.setAttachments(items(1), 8, listener)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("file1.pdf"), texts())
