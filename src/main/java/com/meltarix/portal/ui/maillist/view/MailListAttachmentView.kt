@@ -23,11 +23,11 @@ class MailListAttachmentView : LinearLayout {
      */
     private var attachmentsContainerWidth: Int = containersInterface?.attachmentsContainerWidth ?: 0
     private var mailId: Long = -1
-    private val attachmentWithMarginEnd = context.resources.getDimension(
+    private val attachmentMarginEnd = context.resources.getDimension(
         R.dimen.mail_list_item_attachment_margin_end
     ).toInt()
     private val attachmentWithMarginWidth = context.resources
-        .getDimension(R.dimen.mail_list_item_attachment_width) + attachmentWithMarginEnd
+        .getDimension(R.dimen.mail_list_item_attachment_width) + attachmentMarginEnd
     private val plusLabelWidth = context.resources.getDimension(
         R.dimen.mail_list_item_attachment_plus_min_width
     )
@@ -50,7 +50,7 @@ class MailListAttachmentView : LinearLayout {
     private val haveAllItemsFixedWidth get() = containersInterface?.haveAllItemsFixedWidth() ?: false
 
     fun setAttachments(
-        listOfAttachments: List<MailListAttachmentView.DataItem>,
+        listOfAttachments: List<DataItem>,
         mailId: Long,
         onAttachmentClickedListener: ClickListener
     ) {
@@ -72,8 +72,7 @@ class MailListAttachmentView : LinearLayout {
             // Measurements are not ready yet.
             // Show at least one placeholder attachment view meanwhile.
             if (listOfAttachments.isNotEmpty() && childCount == 0) {
-                val viewForPlaceholderDataItem = createAttachmentTextView()
-                addView(viewForPlaceholderDataItem)
+                addView(createAttachmentButton())
             }
         }
     }
@@ -93,15 +92,13 @@ class MailListAttachmentView : LinearLayout {
         )
 
         handleNumberOfViews(numberOfAttachmentViews, needsPlusLabel)
-        val iterableChildren = children.iterator().withIndex()
-        for (indexedValue in iterableChildren) {
-            val view = indexedValue.value
+        for ((index, view) in children.withIndex()) {
             if (view is MaterialButton) {
-                setViewAsAttachmentButton(view, listOfAttachments[indexedValue.index])
+                setViewAsAttachmentButton(view, listOfAttachments[index])
             } else if (view is TextView) {
                 // The label sits at index numberOfAttachmentViews, so the id it gets is that of
                 // the first attachment that has no button.
-                setViewAsAttachmentPlusLabel(view, listOfAttachments.size, numberOfAttachmentViews, listOfAttachments[indexedValue.index].id)
+                setViewAsAttachmentPlusLabel(view, listOfAttachments.size, numberOfAttachmentViews, listOfAttachments[index].id)
             } else {
                 Timber.d("Unexpected View type: $view")
             }
@@ -113,8 +110,7 @@ class MailListAttachmentView : LinearLayout {
      */
     private fun setViewAsAttachmentButton(button: MaterialButton, dataItem: DataItem) {
         button.text = dataItem.fileName
-        val themeContext = button.context
-        button.setIconResource(themeContext.resolveAttributeRes(dataItem.iconAttrRes))
+        button.setIconResource(button.context.resolveAttributeRes(dataItem.iconAttrRes))
         button.setOnClickListener {
             onAttachmentClickedListener?.onAttachmentItemClicked(dataItem.id, mailId)
         }
@@ -138,7 +134,7 @@ class MailListAttachmentView : LinearLayout {
         // these.
         if (numberOfAttachmentViews == 0) {
             textView.setCompoundDrawableStart(R.drawable.mail_ic_file_attachment_mini)
-            textView.setPaddingEnd(attachmentWithMarginEnd)
+            textView.setPaddingEnd(attachmentMarginEnd)
             textView.setBackgroundResource(R.drawable.background_mail_list_attachment_item)
             textView.setOnClickListener {
                 onAttachmentClickedListener?.onAttachmentItemClicked(attachmentId, mailId)
@@ -196,7 +192,7 @@ class MailListAttachmentView : LinearLayout {
 
         // New buttons are inserted at index 0 so the label stays last.
         for (i in 0 until newNumberOfButtons - currentNumberOfButtons) {
-            addView(createAttachmentTextView(), 0)
+            addView(createAttachmentButton(), 0)
         }
     }
 
@@ -204,12 +200,11 @@ class MailListAttachmentView : LinearLayout {
         if (hasPlusLabel && !needsPlusLabel) {
             removeViewAt(childCount - 1)
         } else if (!hasPlusLabel && needsPlusLabel) {
-            val view = createAttachmentPlusLabel()
-            addView(view)
+            addView(createAttachmentPlusLabel())
         }
     }
 
-    private fun createAttachmentTextView(): View {
+    private fun createAttachmentButton(): View {
         return LayoutInflater.from(context).inflate(R.layout.mail_list_attachment_button, this, false)
     }
 
@@ -219,10 +214,10 @@ class MailListAttachmentView : LinearLayout {
      * Only the start drawable is replaced. The top, end and bottom drawables are kept. Passing 0
      * removes the start drawable.
      */
-    private fun TextView.setCompoundDrawableStart(newCompoundDrawableResourceEnd: Int) {
+    private fun TextView.setCompoundDrawableStart(newCompoundDrawableResourceStart: Int) {
         this.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            if (newCompoundDrawableResourceEnd != 0) {
-                ContextCompat.getDrawable(context, newCompoundDrawableResourceEnd)
+            if (newCompoundDrawableResourceStart != 0) {
+                ContextCompat.getDrawable(context, newCompoundDrawableResourceStart)
             } else {
                 null
             },
