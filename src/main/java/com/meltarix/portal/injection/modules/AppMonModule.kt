@@ -32,8 +32,8 @@ class AppMonModule {
         // The brand is detected from the package name, so builds with different package names
         // report different brand values.
         val appBrandName = Brand.getAppBrandName(BrandHelper.detectBrand(context.packageName))
-        val device = Build.MANUFACTURER
-        val deviceModel = Build.DEVICE
+        val manufacturer = Build.MANUFACTURER
+        val device = Build.DEVICE
         val sdkVersion = Build.VERSION.SDK_INT
         val osVersion = Build.VERSION.RELEASE
 
@@ -42,8 +42,8 @@ class AppMonModule {
         val data = mapOf(
             "appbrand" to appBrandName,
             "appversion" to "6.18.3",
-            "device" to deviceModel,
-            "devicemanufacturer" to device,
+            "device" to device,
+            "devicemanufacturer" to manufacturer,
             "androidsdk" to sdkVersion.toString(),
             "androidversion" to osVersion,
             "debug" to false.toString(),
@@ -61,9 +61,7 @@ class AppMonModule {
             deviceData = data,
         )
 
-        val appMonBuilder = AppMon.Builder()
-
-        return appMonBuilder.build(context, configuration, okHttpClient)
+        return AppMon.Builder().build(context, configuration, okHttpClient)
     }
 
     /**
