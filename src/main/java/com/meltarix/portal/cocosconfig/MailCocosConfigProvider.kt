@@ -150,14 +150,14 @@ open class MailCocosConfigProvider(
         val notificationSetting = mailAccount.notificationSetting
         val mobileNotificationEnabled = notificationSetting.isMailNotificationEnabled
         val usesPushFolderMode = mailAccount.isUsingPush
-        val account = mailAccount.id
+        val accountId = mailAccount.id
         val defaultAccount = preferences.defaultAccount
         // Throws a NullPointerException when Preferences has no default account, so every call to
         // getPreFilledBuilder with at least one account requires a default account to be set.
         val defaultAccountId: Long = defaultAccount!!.id
         // Exactly one account in the list can match the default account's id; the rest report
         // false.
-        val isDefaultAccount = account == defaultAccountId
+        val isDefaultAccount = accountId == defaultAccountId
 
         // Nullable, so the encryption setting can be unknown rather than forced to false.
         val encryptionEnabled: Boolean? = accountProviderClient.isAccountPGPEnabled(mailAccount.id)
