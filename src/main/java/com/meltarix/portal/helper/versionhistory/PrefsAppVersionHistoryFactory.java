@@ -37,8 +37,7 @@ public final class PrefsAppVersionHistoryFactory implements AppVersionHistoryFac
                 history.remove(0);
             }
             try {
-                int v = Integer.parseInt(version);
-                history.add(v);
+                history.add(Integer.parseInt(version));
             } catch (NumberFormatException e) {
                 // A corrupt entry fails hard instead of being skipped.
                 throw new RuntimeException("Illegal number in version history.", e);
