@@ -95,7 +95,7 @@ public class BatchTrackingHelper {
             batchedUrlBuilder = new StringBuilder(trackingBatchDao.getBatchedUrl());
             basetimeStamp = trackingBatchDao.getBaseTime();
         } else {
-            generatedNewBatchUrl();
+            generateNewBatchUrl();
         }
     }
 
@@ -115,7 +115,7 @@ public class BatchTrackingHelper {
             url = batchedUrlBuilder.toString();
             // Starts a new batch with a fresh base time before the overflowing event is appended
             // to it.
-            generatedNewBatchUrl();
+            generateNewBatchUrl();
         }
         batchedUrlBuilder.append(trackingEvent.generateDerivedEvent(basetimeStamp));
         // Every change is written through so the DAO always mirrors the in-memory batch.
@@ -132,7 +132,7 @@ public class BatchTrackingHelper {
                 && !BATCH_URL_PUSH_SET_PATTERN.matcher(batchedUrlBuilder.toString()).matches()) {
             batchedUrlBuilder.append(baseParameters);
             result = batchedUrlBuilder.toString();
-            generatedNewBatchUrl();
+            generateNewBatchUrl();
             // Persists the fresh batch so a restart does not flush the same URL again.
             saveUrl();
         }
@@ -140,7 +140,7 @@ public class BatchTrackingHelper {
         return result;
     }
 
-    private void generatedNewBatchUrl() {
+    private void generateNewBatchUrl() {
         basetimeStamp = timeProvider.getCurrentTimeMillis();
         batchedUrlBuilder = generateBatchBaseUrlStringBuilder();
     }
